@@ -94,7 +94,7 @@ public class setup {
 	public void open(Player p) {
 		// Multi repair is checked first, so a player holding both permission sets always gets the
 		// multi repair GUI.
-		if (p.hasPermission("repairgui.multirepair") || p.hasPermission("repairgui.commmand.multirepair")) {
+		if (p.hasPermission("repairgui.multirepair") || p.hasPermission("repairgui.command.multirepair")) {
 			createInventory(p, multiGetInt("Gui-Settings.size"),
 			                plugin.color(multiGetString("Gui-Settings.name")));
 			// The inventory must be open before setupGui, which writes through
@@ -137,10 +137,8 @@ public class setup {
 		if (plugin.repairApi.get(p.getUniqueId()).isMultiRepair()) {
 			List<Integer> availableSlot = plugin.multiGuiData.getIntegerList("Gui-Settings.player-item-slots");
 			int i, k, check = 0;
-			// InventoryView raw slots past the top inventory reach into the player's own
-			// inventory, so with a 27-slot GUI this loop also clears matching items from slots 27
-			// to 53 of the player.
-			for (i = 0; i < 54; i++) {
+			// The loop runs over the whole view, so the held items also leave the player's inventory.
+			for (i = 0; i < view.countSlots(); i++) {
 				try {
 					if (multiItem.contains(view.getItem(i))) {
 						view.setItem(i, null);
@@ -215,9 +213,10 @@ public class setup {
 		ItemMeta meta = item.getItemMeta();
 		meta.setDisplayName(plugin.color(getString(path + "display_name")));
 		List<String> lore = new ArrayList<String>();
+		RepairApi api = plugin.repairApi.get(p.getUniqueId());
 		for (String n : plugin.guiData.getStringList(path + "lore")) {
-			lore.add(plugin.color(plugin.replaceButtonPlaceholder(p, n, item.getEnchantments().size(),
-			                                                      item.getDurability(),
+			lore.add(plugin.color(plugin.replaceButtonPlaceholder(p, n, api.getTotalEnchantmentsSize(),
+			                                                      api.getTotalDurability(),
 			                                                      plugin.repairApi.get(p.getUniqueId()).getCost()[0],
 			                                                      plugin.repairApi.get(p.getUniqueId()).getCost()[1])));
 		}
@@ -235,9 +234,10 @@ public class setup {
 		ItemMeta meta = item.getItemMeta();
 		meta.setDisplayName(plugin.color(getString(path + "display_name")));
 		List<String> lore = new ArrayList<String>();
+		RepairApi api = plugin.repairApi.get(p.getUniqueId());
 		for (String n : plugin.guiData.getStringList(path + "lore")) {
-			lore.add(plugin.color(plugin.replaceButtonPlaceholder(p, n, item.getEnchantments().size(),
-			                                                      item.getDurability(),
+			lore.add(plugin.color(plugin.replaceButtonPlaceholder(p, n, api.getTotalEnchantmentsSize(),
+			                                                      api.getTotalDurability(),
 			                                                      plugin.repairApi.get(p.getUniqueId()).getCost()[0],
 			                                                      plugin.repairApi.get(p.getUniqueId()).getCost()[1])));
 		}
