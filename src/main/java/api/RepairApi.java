@@ -1,6 +1,5 @@
 package api;
 
-import java.math.*;
 import java.util.*;
 
 import net.legamemc.repairgui.Main;
@@ -48,16 +47,10 @@ public class RepairApi {
 		return total;
 	}
 
-	// BigDecimal keeps a rate such as 0.1 exact: 30 x 0.1 costs 3 levels, not 4
 	public int[] getCost() {
 		FileConfiguration data = isMultiRepair ? plugin.multiGuiData : plugin.guiData;
-		return new int[] { cost(getTotalDurability(), data.getDouble("Repair-Cost.durability")),
-		                   cost(getTotalEnchantmentsSize(), data.getDouble("Repair-Cost.enchantment")) };
-	}
-
-	private static int cost(int total, double rate) {
-		return BigDecimal.valueOf(rate).multiply(BigDecimal.valueOf(total)).setScale(0, RoundingMode.CEILING)
-		                 .intValue();
+		return new int[] { (int) Math.ceil(getTotalDurability() * data.getDouble("Repair-Cost.durability")),
+		                   (int) Math.ceil(getTotalEnchantmentsSize() * data.getDouble("Repair-Cost.enchantment")) };
 	}
 
 	// false, with a message, when the player lacks the levels

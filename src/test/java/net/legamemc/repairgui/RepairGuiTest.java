@@ -57,7 +57,6 @@ class RepairGuiTest {
 
 	@Test
 	void multiRepairRepairsUpToFourPlacedItemsTogether() {
-		// 30 x 0.1 costs 3 levels
 		has("join A 9 repairgui.multirepair;give A DIAMOND_SWORD 10 DURABILITY:3;give A IRON_PICKAXE 20;give A "
 		    + "IRON_PICKAXE 0;give A ANVIL 0;give A ANVIL 1;cmd A repairgui;click A 54;click A 55;click A 56;click A 57;"
 		    + "click A 58;show A", "\n10: DIAMOND_SWORD x1 damage 10 ", "\n11: IRON_PICKAXE", "\n13: ANVIL",
