@@ -70,7 +70,11 @@ public class StandInServer {
 		StandInServer server = new StandInServer(new File(args.length > 0 ? args[0] : "plugins"));
 		Scanner in = new Scanner(System.in);
 		while (in.hasNextLine()) {
-			server.run(in.nextLine());
+			try {
+				server.run(in.nextLine());
+			} catch (RuntimeException e) {
+				System.out.println(e);
+			}
 		}
 	}
 }

@@ -60,6 +60,11 @@ public class ItemStack {
 	}
 
 	@Override
+	public int hashCode() {
+		return toString().hashCode();
+	}
+
+	@Override
 	public String toString() {
 		return type + " x" + amount + " damage " + durability + " " + enchantments + " '" + displayName + "' " + lore;
 	}

@@ -30,7 +30,7 @@ class RepairGuiTest {
 	@Test
 	void repairguiOpensTheGuiThatThePermissionAllows() {
 		has("join A 0 repairgui.command.multirepair;cmd A repairgui;show A", "§8Multi Repair\n0: STAINED_GLASS_PANE x1 "
-		    + "damage 7 {} ' ' null\n", "\n4: ANVIL x1 damage 0 {} '§eRepair' [§7Click up");
+		    + "damage 7 {} ' ' null\n", "\n4: ANVIL x1 damage 0 {} '§eRepair' [§7Click up", "\n26: ");
 		has("join B 0 repairgui.repair;cmd B repairgui;show B", "§8Repair\n");
 		has("join C 0;cmd C repairgui", "[C] §cYou don't have permission");
 	}
