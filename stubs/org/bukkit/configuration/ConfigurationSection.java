@@ -28,7 +28,8 @@ public class ConfigurationSection {
 	}
 
 	public String getString(String path) {
-		return get(path) == null ? null : get(path).toString();
+		Object o = get(path);
+		return o == null ? null : o.toString();
 	}
 
 	public int getInt(String path) {
