@@ -137,8 +137,8 @@ public class setup {
 		if (plugin.repairApi.get(p.getUniqueId()).isMultiRepair()) {
 			List<Integer> availableSlot = plugin.multiGuiData.getIntegerList("Gui-Settings.player-item-slots");
 			int i, k, check = 0;
-			// The loop runs over the whole view, so the held items also leave the player's inventory.
-			for (i = 0; i < view.countSlots(); i++) {
+			// The loop runs over the GUI only; the click takes the item from the player's inventory.
+			for (i = 0; i < multiGetInt("Gui-Settings.size"); i++) {
 				try {
 					if (multiItem.contains(view.getItem(i))) {
 						view.setItem(i, null);

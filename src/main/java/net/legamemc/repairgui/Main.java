@@ -68,9 +68,7 @@ public class Main extends JavaPlugin implements Listener {
 			ItemStack item = view.getItem(slot);
 			if (item.getType() != Material.AIR && api.items.size() < (api.isMultiRepair() ? slots.size() : 1)) {
 				api.items.add(item);
-				if (!api.isMultiRepair()) {
-					view.setItem(slot, null);
-				}
+				view.setItem(slot, null);
 				setup.update(p, item, api.items);
 			}
 		} else if (held > -1 && held < api.items.size()) {

@@ -58,12 +58,12 @@ class RepairGuiTest {
 	@Test
 	void multiRepairRepairsUpToFourPlacedItemsTogether() {
 		has("join A 9 repairgui.multirepair;give A DIAMOND_SWORD 10 DURABILITY:3;give A IRON_PICKAXE 20;give A "
-		    + "IRON_PICKAXE 0;give A ANVIL 0;give A ANVIL 1;cmd A repairgui;click A 54;click A 55;click A 56;click A 57;"
+		    + "IRON_PICKAXE 20;give A ANVIL 0;give A ANVIL 1;cmd A repairgui;click A 54;click A 55;click A 56;click A 57;"
 		    + "click A 58;show A", "\n10: DIAMOND_SWORD x1 damage 10 ", "\n11: IRON_PICKAXE", "\n13: ANVIL",
-		    "30 damage, 3 levels, §71 enchantments, 2 levels", "' ' null\n58: ANVIL x1 damage 1 ");
+		    "50 damage, 5 levels, §71 enchantments, 2 levels", "' ' null\n58: ANVIL x1 damage 1 ");
 		has("click A 10;show A;click A 10;click A 10;click A 10;show A", "\n10: IRON_PICKAXE x1 damage 20",
 		    "\n54: DIAMOND_SWORD", "\n15: STAINED_GLASS_PANE x1 damage 7 ");
 		has("click A 54;click A 55;click A 15;show A", "Inventory\n27: DIAMOND_SWORD x1 damage 0 ",
-		    "\n28: IRON_PICKAXE x1 damage 0 ", "level 4");
+		    "\n28: IRON_PICKAXE x1 damage 0 ", "\n29: IRON_PICKAXE x1 damage 20 ", "level 4");
 	}
 }
