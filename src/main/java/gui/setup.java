@@ -217,8 +217,8 @@ public class setup {
 		for (String n : plugin.guiData.getStringList(path + "lore")) {
 			lore.add(plugin.color(plugin.replaceButtonPlaceholder(p, n, api.getTotalEnchantmentsSize(),
 			                                                      api.getTotalDurability(),
-			                                                      plugin.repairApi.get(p.getUniqueId()).getCost()[0],
-			                                                      plugin.repairApi.get(p.getUniqueId()).getCost()[1])));
+			                                                      api.getCost()[0],
+			                                                      api.getCost()[1])));
 		}
 		meta.setLore(lore);
 		item.setItemMeta(meta);
@@ -238,8 +238,8 @@ public class setup {
 		for (String n : plugin.guiData.getStringList(path + "lore")) {
 			lore.add(plugin.color(plugin.replaceButtonPlaceholder(p, n, api.getTotalEnchantmentsSize(),
 			                                                      api.getTotalDurability(),
-			                                                      plugin.repairApi.get(p.getUniqueId()).getCost()[0],
-			                                                      plugin.repairApi.get(p.getUniqueId()).getCost()[1])));
+			                                                      api.getCost()[0],
+			                                                      api.getCost()[1])));
 		}
 		meta.setLore(lore);
 		item.setItemMeta(meta);
