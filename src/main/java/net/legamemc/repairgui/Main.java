@@ -96,10 +96,10 @@ public class Main extends JavaPlugin implements Listener {
 		return ChatColor.translateAlternateColorCodes('&', text);
 	}
 
-	public String replaceButtonPlaceholder(Player p, String text, int enchantments, int durability, int cost0,
-	                                       int cost1) {
+	public String replaceButtonPlaceholder(Player p, String text, int enchantments, int durability,
+	                                       int durabilityCost, int enchantmentCost) {
 		return text.replace("%player%", p.getName()).replace("%enchantments%", "" + enchantments)
-		           .replace("%durability%", "" + durability).replace("%durability_cost%", "" + cost0)
-		           .replace("%enchantment_cost%", "" + cost1);
+		           .replace("%durability%", "" + durability).replace("%durability_cost%", "" + durabilityCost)
+		           .replace("%enchantment_cost%", "" + enchantmentCost);
 	}
 }
