@@ -15,8 +15,8 @@ public class RepairApi {
 	private final Player p;
 	private final boolean isMultiRepair;
 	public final List<ItemStack> items = new ArrayList<>();
-	public ItemStack button1;
-	public ItemStack button2;
+	public ItemStack acceptSlotItem;
+	public ItemStack cancelSlotItem;
 
 	public RepairApi(Main plugin, Player p, ItemStack item, boolean isMultiRepair) {
 		this.plugin = plugin;

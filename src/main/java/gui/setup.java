@@ -171,24 +171,24 @@ public class setup {
 
 	/**
 	 * In multi mode the accept and cancel slots hold GUI items until buttons are shown, so those
-	 * items are saved into button1 and button2 before being overwritten and restored when
-	 * removeButton is true.
+	 * items are saved into acceptSlotItem and cancelSlotItem before being overwritten, and restored
+	 * when removeButton is true.
 	 */
 	public void putButton(Player p, InventoryView view, boolean removeButton) {
 		if (plugin.repairApi.get(p.getUniqueId()).isMultiRepair()) {
 			if (removeButton) {
 				view.setItem(multiGetInt("Gui-Settings.accept-button.slot"),
-				             plugin.repairApi.get(p.getUniqueId()).button1);
+				             plugin.repairApi.get(p.getUniqueId()).acceptSlotItem);
 				view.setItem(multiGetInt("Gui-Settings.cancel-button.slot"),
-				             plugin.repairApi.get(p.getUniqueId()).button2);
+				             plugin.repairApi.get(p.getUniqueId()).cancelSlotItem);
 			} else {
 				// The saved items are captured only while one is still null, so showing the
 				// buttons again does not save the buttons themselves as the originals.
-				if (plugin.repairApi.get(p.getUniqueId()).button1 == null || plugin.repairApi.get(p.getUniqueId()
-				                                                                                   ).button2 == null) {
-					plugin.repairApi.get(p.getUniqueId()).button1 =
+				if (plugin.repairApi.get(p.getUniqueId()).acceptSlotItem == null || plugin.repairApi.get(p.getUniqueId()
+				                                                                                   ).cancelSlotItem == null) {
+					plugin.repairApi.get(p.getUniqueId()).acceptSlotItem =
 							view.getItem(multiGetInt("Gui-Settings.accept-button.slot"));
-					plugin.repairApi.get(p.getUniqueId()).button2 =
+					plugin.repairApi.get(p.getUniqueId()).cancelSlotItem =
 							view.getItem(multiGetInt("Gui-Settings.cancel-button.slot"));
 				}
 				view.setItem(multiGetInt("Gui-Settings.accept-button.slot"), multiAcceptButton(p));
