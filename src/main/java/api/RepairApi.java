@@ -55,7 +55,8 @@ public class RepairApi {
 
 	// false, with a message, when the player lacks the levels
 	public boolean repair() {
-		int cost = getCost()[0] + getCost()[1];
+		int[] costs = getCost();
+		int cost = costs[0] + costs[1];
 		if (p.getLevel() < cost) {
 			p.sendMessage(ChatColor.RED + "You need " + cost + " levels to repair!");
 			return false;
